@@ -69,8 +69,7 @@ public class CombinedAdService implements IAdService {
     @Override
     public boolean useAlternateAd() {
         if (primaryService != null) {
-            // 结果未使用，始终返回 false
-            primaryService.useAlternateAd();
+            return primaryService.useAlternateAd();
         }
         return false;
     }

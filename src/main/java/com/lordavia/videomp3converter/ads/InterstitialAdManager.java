@@ -53,6 +53,7 @@ public class InterstitialAdManager implements IInterstitialAd {
             Constructor mCon = mClass.getDeclaredConstructor(Context.class, String.class, String.class);
             mCon.setAccessible(true);
             primaryAd = (IInterstitialAd) mCon.newInstance(context, configId, admobId);
+            adEnabled = true;
         } catch (Exception e) {
             AdLog.warn("InterstitialAd", "load InterstitialAdServiceImpl failed!", e);
         }
@@ -224,7 +225,7 @@ public class InterstitialAdManager implements IInterstitialAd {
         int num = preferences.getInt(AppConstants.NUM_OF_VISIT, 1);
         SharedPreferences.Editor edit = preferences.edit();
         if (num >= showInterval) {
-            // useAlternateAd always returns false, so showAdIfAllowed is the path taken.
+            // The ad service decides whether the alternate show is used.
             if (CombinedAdService.getInstance().useAlternateAd()) {
                 showAdInternal(activity);
             } else {

@@ -107,7 +107,7 @@ public class NativeAdManager implements INativeAdService {
         }
         if (ad.getType() == NativeAdConfig.Type.TYPE_FACEBOOK_ALL || ad.getType() == NativeAdConfig.Type.TYPE_FACEBOOK_SMALL) {
             if (facebookService != null)
-                facebookService.getAdView(ad, listener);
+                return facebookService.getAdView(ad, listener);
         } else {
             if (primaryService != null)
                 return primaryService.getAdView(ad, listener);

@@ -1,0 +1,11 @@
+// Stand-in for the ad library, which is not part of this project: only what the app calls.
+package com.lordavia.ad.api;
+
+public class BannerAd {
+
+    public final String adUnitId;
+
+    public BannerAd(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+}

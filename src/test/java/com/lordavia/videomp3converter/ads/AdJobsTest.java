@@ -63,6 +63,9 @@ public class AdJobsTest {
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             assertFalse(item.msg, item.msg.contains("failed!"));
         }
+        // The launcher screen opens and counts its opening.
+        Robolectric.buildActivity(BaseActivity.class).setup();
+        assertEquals(2, prefs().getInt(AppConstants.NUM_OF_VISIT, 1));
     }
 
     @Test

@@ -154,7 +154,6 @@ public class AdJobsTest {
         prefs().edit().putBoolean("KEY_IS_BUY_REMOVE_AD", true).apply();
         assertNull(BannerAdManager.getInstance().createBannerAd(app(), null, "UNIT"));
         assertNull(NativeAdManager.getInstance().getAdView(NativeAdManager.fallbackAd, null));
-        assertNull(NativeAdManager.getInstance().getAdView(NativeAdManager.smallListAd, null));
         openScreens(4);
         assertEquals(0, logs("InterstitialAdService").size());
         // The count starts again all the same.

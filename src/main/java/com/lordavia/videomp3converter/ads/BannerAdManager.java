@@ -7,6 +7,7 @@ import android.util.Log;
 import com.lordavia.ad.api.BannerAd;
 import com.lordavia.ad.api.IBannerAdService;
 import com.lordavia.videomp3converter.AppConstants;
+import com.lordavia.videomp3converter.application.MyApp;
 
 import java.lang.reflect.Constructor;
 
@@ -28,8 +29,8 @@ public class BannerAdManager implements IBannerAdService {
     public void init(boolean isDebugMode, Context context) {
         try {
             String className;
-            // The two literals differ, so the non-Xiaomi BannerAdService is always chosen.
-            if ("version_google_play_pro".equals("version_xiaomi_free")) {
+            // Outside the Xiaomi channel the non-Xiaomi BannerAdService is chosen.
+            if (MyApp.isXiaomiChannel()) {
                 className = "com.lordavia.ad.service.xiaomi.BannerAdService";
             } else {
                 className = "com.lordavia.ad.service.BannerAdService";
@@ -63,7 +64,7 @@ public class BannerAdManager implements IBannerAdService {
         if (expireTime != -1 && System.currentTimeMillis() < expireTime) {
             return null;
         }
-        if (!"version_google_play_pro".equals("version_xiaomi_free")) {
+        if (!MyApp.isXiaomiChannel()) {
         }
         if (bannerService != null) {
             return bannerService.createBannerAd(context, listener, adUnitId);

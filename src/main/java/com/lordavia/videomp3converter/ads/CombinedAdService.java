@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.lordavia.ad.api.AdLog;
 import com.lordavia.ad.api.IAdService;
+import com.lordavia.videomp3converter.application.MyApp;
 
 import java.lang.reflect.Constructor;
 
@@ -23,9 +24,8 @@ public class CombinedAdService implements IAdService {
     public void loadServices() {
         try {
             String className;
-            // The two literals differ, so this is always false and the non-Xiaomi class name is
-            // used.
-            if ("version_google_play_pro".equals("version_xiaomi_free")) {
+            // Outside the Xiaomi channel the non-Xiaomi class name is used.
+            if (MyApp.isXiaomiChannel()) {
                 className = "com.lordavia.ad.service.xiaomi.AdService";
             } else {
                 className = "com.lordavia.ad.service.AdService";

@@ -41,9 +41,8 @@ public class InterstitialAdManager implements IInterstitialAd {
         try {
             this.context = context;
             String className;
-            // The two literals differ, so this is always false and DoubleIdInterstitialAdService
-            // is loaded.
-            if ("version_google_play_pro".equals("version_xiaomi_free")) {
+            // Outside the Xiaomi channel DoubleIdInterstitialAdService is loaded.
+            if (MyApp.isXiaomiChannel()) {
                 className = "com.lordavia.ad.service.xiaomi.InterstitialAdService";
             } else {
                 className = "com.lordavia.ad.service.DoubleIdInterstitialAdService";
@@ -216,9 +215,8 @@ public class InterstitialAdManager implements IInterstitialAd {
      * 在新的页面被打开时调用
      */
     public void onScreenOpened(BaseActivity activity) {
-        // The two literals differ, so this never returns early.
-        boolean isXiaoMi = "version_google_play_pro".equals("version_xiaomi_free");
-        if (isXiaoMi) return;
+        // Only the Xiaomi channel returns early.
+        if (MyApp.isXiaomiChannel()) return;
         // The counter defaults to 1 when absent. With showInterval 4, counts 1, 2 and 3 become 2,
         // 3 and 4. At 4 an ad is attempted and the count resets, giving one attempt per four
         // openings.

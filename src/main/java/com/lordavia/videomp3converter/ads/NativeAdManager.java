@@ -44,7 +44,7 @@ public class NativeAdManager implements INativeAdService {
         this.context = context;
         try {
             String className;
-            if ("version_google_play_pro".equals("version_xiaomi_free")) {
+            if (MyApp.isXiaomiChannel()) {
                 className = "com.lordavia.ad.service.xiaomi.NativeAdService";
             } else {
                 className = "com.lordavia.ad.service.NativeAdService";
@@ -55,9 +55,8 @@ public class NativeAdManager implements INativeAdService {
             mCon.setAccessible(true);
             primaryService = (INativeAdService) mCon.newInstance(isDebugMode, context);
 
-            // The negated literal comparison is always true, so the Facebook service is always
-            // attempted.
-            if (!"version_google_play_pro".equals("version_xiaomi_free")) {
+            // Outside the Xiaomi channel the Facebook service is built too.
+            if (!MyApp.isXiaomiChannel()) {
                 mClass = Class.forName("com.lordavia.ad.service.facebookad.NativeAdService");
                 mCon = mClass.getDeclaredConstructor(Boolean.class, Context.class);
                 mCon.setAccessible(true);
@@ -128,7 +127,7 @@ public class NativeAdManager implements INativeAdService {
 
         // 广告宽度（dp），限制在 280 到 1200 之间
         int width = 1200;
-        if ("version_google_play_pro".equals("version_xiaomi_free")) {
+        if (MyApp.isXiaomiChannel()) {
             width = dm.widthPixels - context.getResources().getDimensionPixelSize(R.dimen.list_ad_margin);
         } else {
             // Example: 1080 px at density 3.0 gives 360 dp, which is used as is. Widths under 280

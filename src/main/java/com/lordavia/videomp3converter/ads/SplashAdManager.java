@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import com.lordavia.ad.api.ISplashAdService;
+import com.lordavia.videomp3converter.application.MyApp;
 
 import java.lang.reflect.Constructor;
 
@@ -21,14 +22,14 @@ public class SplashAdManager implements ISplashAdService {
     }
 
     /**
-     * Only the Xiaomi branch sets a class name, and that comparison is always false. So init
-     * returns early and splashService stays null.
+     * Only the Xiaomi channel sets a class name. Elsewhere init returns early and splashService
+     * stays null.
      */
     public void init(Context context, String systemMusicPage) {
         try {
             this.context = context;
             String className = "";
-            if ("version_google_play_pro".equals("version_xiaomi_free")) {
+            if (MyApp.isXiaomiChannel()) {
                 className = "com.lordavia.ad.service.xiaomi.SplashAdService";
             }
 
